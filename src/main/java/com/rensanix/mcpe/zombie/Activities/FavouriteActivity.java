@@ -86,13 +86,13 @@ public class FavouriteActivity extends AppCompatActivity {
                 recyclerView.setAdapter(adapterFavourite);
                 adapterFavourite.notifyDataSetChanged();
 
-                // Reads from the activity's list rather than the callback's list. Both are the
-                // list handed to the adapter in this call, so a position means the same row in
-                // each.
+                // The adapter reloads its list on every bind and delete, so the activity's list
+                // takes the callback's list first and a position means the same row in each.
                 adapterFavourite.setOnItemClickListner(new AdapterFavourite.OnItemClickListner() {
 
                     @Override
                     public void onClickItem(View v, List<ModelsFav> models, int pos) {
+                        modelsFavourite = models;
                         Intent i = new Intent(getApplicationContext(), DetailActivity.class);
                         i.putExtra(DetailActivity.EXTRA_MODE, modelsFavourite.get(pos).getMode());
                         i.putExtra(DetailActivity.EXTRA_TITLE, modelsFavourite.get(pos).getTitle());

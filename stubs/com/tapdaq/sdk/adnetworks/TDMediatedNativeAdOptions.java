@@ -1,0 +1,5 @@
+// Stand-in for the ad SDK (not the real SDK): only what this app calls.
+package com.tapdaq.sdk.adnetworks;
+
+public class TDMediatedNativeAdOptions {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the ad SDK (not the real SDK): only what this app calls.
+package com.tapdaq.sdk.common;
+
+public enum TMBannerAdSizes {
+    STANDARD
+}
