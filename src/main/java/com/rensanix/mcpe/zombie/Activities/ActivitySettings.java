@@ -25,19 +25,19 @@ public class ActivitySettings extends AppCompatActivity {
 
         findViewById(R.id.privacy).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                OpenPrivacy();
+                HomeActivity.OpenPrivacy(ActivitySettings.this);
             }
         });
 
         findViewById(R.id.share).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                setShareApp();
+                HomeActivity.setShareApp(ActivitySettings.this);
             }
         });
 
         findViewById(R.id.rate).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                openStore(GFX.Tags.GGMarket + getPackageName(), GFX.Tags.GGPlay + getPackageName());
+                HomeActivity.setFeedback(ActivitySettings.this);
             }
         });
 
@@ -49,8 +49,7 @@ public class ActivitySettings extends AppCompatActivity {
 
         findViewById(R.id.more_apps).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                openStore("market://search?q=pub:" + GFX.DevlopperName,
-                        "https://play.google.com/store/apps/developer?id=" + GFX.DevlopperName);
+                setMoreApps();
             }
         });
 
@@ -63,33 +62,14 @@ public class ActivitySettings extends AppCompatActivity {
     }
 
     /**
-     * Tries the store app's link first and falls back to the web link when no app handles it.
+     * The store's page of the developer, or its web page when no store app handles the link.
      */
-    private void openStore(String market, String web) {
+    private void setMoreApps() {
         try {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(market)));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:" + GFX.DevlopperName)));
         } catch (ActivityNotFoundException anfe) {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(web)));
-        }
-    }
-
-    private void OpenPrivacy() {
-        try {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(GFX.PRIVACY_POLICY)));
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-    }
-
-    private void setShareApp() {
-        try {
-            Intent intent = new Intent(Intent.ACTION_SEND);
-            intent.setType("text/plain");
-            intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
-            intent.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_text));
-            startActivity(Intent.createChooser(intent, "choose one"));
-        } catch (Exception e) {
-            e.printStackTrace();
+            startActivity(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("https://play.google.com/store/apps/developer?id=" + GFX.DevlopperName)));
         }
     }
 

@@ -1,5 +1,6 @@
 package com.rensanix.mcpe.zombie.Activities;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Color;
@@ -154,7 +155,7 @@ public class HomeActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 alert.dismiss();
-                setFeedback();
+                setFeedback(HomeActivity.this);
 
             }
         });
@@ -162,39 +163,41 @@ public class HomeActivity extends AppCompatActivity {
 
     /**
      * Tries the market link first. When no app can handle it, the web link with the same package
-     * name is used instead.
+     * name is used instead. ActivitySettings rates the app through it too.
      */
-    private void setFeedback() {
+    static void setFeedback(Activity activity) {
 
         try {
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(GFX.Tags.GGMarket + getPackageName()));
-            startActivity(intent);
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(GFX.Tags.GGMarket + activity.getPackageName()));
+            activity.startActivity(intent);
         } catch (ActivityNotFoundException anfe) {
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(GFX.Tags.GGPlay + getPackageName()));
-            startActivity(intent);
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(GFX.Tags.GGPlay + activity.getPackageName()));
+            activity.startActivity(intent);
         }
     }
 
 
-    private void OpenPrivacy() {
+    // Used by ActivitySettings.
+    static void OpenPrivacy(Activity activity) {
 
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(GFX.PRIVACY_POLICY));
-            startActivity(intent);
+            activity.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
     }
 
-    private void setShareApp() {
+    // Used by ActivitySettings.
+    static void setShareApp(Activity activity) {
         try {
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");
-            intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
-            intent.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_text));
+            intent.putExtra(Intent.EXTRA_SUBJECT, activity.getString(R.string.app_name));
+            intent.putExtra(Intent.EXTRA_TEXT, activity.getString(R.string.share_text));
             // A chooser is used so the user picks the target app each time.
-            startActivity(Intent.createChooser(intent, "choose one"));
+            activity.startActivity(Intent.createChooser(intent, "choose one"));
 
         } catch (Exception e) {
             e.printStackTrace();
