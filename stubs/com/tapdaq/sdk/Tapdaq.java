@@ -13,15 +13,12 @@ import com.tapdaq.sdk.listeners.TMInitListener;
 public class Tapdaq {
     private static final Tapdaq INSTANCE = new Tapdaq();
 
-    private TapdaqConfig config;
-
     public static Tapdaq getInstance() {
         return INSTANCE;
     }
 
     public void initialize(Activity activity, String appId, String clientKey, TapdaqConfig config,
                            TMInitListener listener) {
-        this.config = config;
         listener.didInitialise();
     }
 
@@ -55,16 +52,16 @@ public class Tapdaq {
     public void showVideo(Activity activity, String placement, TMAdListener listener) {
     }
 
+    /**
+     * Consent changes nothing while no ad is ever served.
+     */
     public void setUserSubjectToGDPR(Context context, STATUS status) {
-        config.setUserSubjectToGdprStatus(status);
     }
 
     public void setConsentGiven(Context context, STATUS status) {
-        config.setConsentStatus(status);
     }
 
     public void setIsAgeRestrictedUser(Context context, STATUS status) {
-        config.setAgeRestrictedUserStatus(status);
     }
 
     static void noFill(TMAdListener listener) {
