@@ -15,15 +15,7 @@ public class TMBannerAdView extends FrameLayout {
         super(context, attrs);
     }
 
-    public void load(Activity activity, TMBannerAdSizes size, TMAdListener listener) {
-        Tapdaq.noFill(listener);
-    }
-
     public void load(Activity activity, String placement, TMBannerAdSizes size, TMAdListener listener) {
-        Tapdaq.noFill(listener);
-    }
-
-    public void load(Activity activity, String placement, TMAdListener listener) {
         Tapdaq.noFill(listener);
     }
 }

@@ -146,9 +146,18 @@ public class DetailTest {
 
     @Test
     public void backViewAndBackKeyClose() throws Exception {
-        DetailActivity activity = openFirstEntry().get();
+        ActivityController<DetailActivity> controller = openFirstEntry();
+        DetailActivity activity = controller.get();
         activity.findViewById(R.id.back).performClick();
         assertTrue(activity.isFinishing());
+        // Once the screen is gone its slider stops: the tick due at 2.5 s never comes.
+        controller.pause().stop().destroy();
+        ViewPager pager = activity.findViewById(R.id.viewpager);
+        for (int i = 0; i < 300; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(0, pager.getCurrentItem());
 
         DetailActivity other = openFirstEntry().get();
         other.onBackPressed();

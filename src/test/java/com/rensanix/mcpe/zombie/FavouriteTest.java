@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,6 +35,25 @@ public class FavouriteTest {
     public void showsTheEmptyViewWhenNothingIsStored() {
         FavouriteActivity activity = Robolectric.buildActivity(FavouriteActivity.class).setup().get();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.empty).getVisibility());
+    }
+
+    @Test
+    public void dropsItsRowsWhenTheLastFavouriteGoesElsewhere() throws Exception {
+        ModsActivity mods = ModsTest.openMods();
+        ModsTest.row(mods, 0).findViewById(R.id.favourite).performClick();
+        ActivityController<FavouriteActivity> controller = Robolectric.buildActivity(FavouriteActivity.class).setup();
+        RecyclerView list = controller.get().findViewById(R.id.recyclerviewfav);
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        controller.pause();
+        ModsTest.row(mods, 0).findViewById(R.id.favourite).performClick();
+        controller.resume();
+        assertEquals(View.VISIBLE, controller.get().findViewById(R.id.empty).getVisibility());
+        // The screen lays its list out again: no old row is left to tap.
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        assertEquals(0, list.getChildCount());
     }
 
     @Test

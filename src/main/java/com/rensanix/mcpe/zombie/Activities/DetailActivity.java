@@ -229,6 +229,7 @@ public class DetailActivity extends AppCompatActivity {
         AssetManager assetManager = getApplicationContext().getAssets();
         InputStream in = null;
         OutputStream out = null;
+        boolean copied = false;
         try{
             in = assetManager.open(file_path);
             out = new FileOutputStream(setFile(file_name));
@@ -237,6 +238,7 @@ public class DetailActivity extends AppCompatActivity {
             while ((read = in.read(buffer)) != -1){
                 out.write(buffer, 0, read);
             }
+            copied = true;
         }catch (IOException e){
             e.printStackTrace();
         }finally {
@@ -250,17 +252,23 @@ public class DetailActivity extends AppCompatActivity {
             if (out != null){
                 try {
                     out.close();
-                    //Wait 2 seconds before switching to the install button
-                    handler1.postDelayed( new Runnable() {
-                        @Override
-                        public void run() {
-                            //Replace Download button to install button
-                            setVisible( install, true);
-                            setVisible( download, false);
-                            //Set Toast
-                            setToast(getString(R.string.download_complet));
-                        }
-                    }, 2000);
+                    if (!copied) {
+                        // A copy that failed midway is removed, so no truncated file shows as
+                        // downloaded and the download button stays.
+                        new File(setFile(file_name)).delete();
+                    } else {
+                        //Wait 2 seconds before switching to the install button
+                        handler1.postDelayed( new Runnable() {
+                            @Override
+                            public void run() {
+                                //Replace Download button to install button
+                                setVisible( install, true);
+                                setVisible( download, false);
+                                //Set Toast
+                                setToast(getString(R.string.download_complet));
+                            }
+                        }, 2000);
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -486,5 +494,12 @@ public class DetailActivity extends AppCompatActivity {
         }catch (Exception exception){
             exception.printStackTrace();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Ends the slider's timer thread, which would otherwise keep posting to this screen.
+        timer.cancel();
+        super.onDestroy();
     }
 }

@@ -71,8 +71,8 @@ public class FavouriteActivity extends AppCompatActivity {
     }
 
     /**
-     * Reads every favourite row and binds a new adapter on each call. With zero rows no adapter is
-     * created and only the empty view is shown. Any exception is printed and the screen keeps its
+     * Reads every favourite row and binds a new adapter on each call. With zero rows the list is
+     * unbound and only the empty view is shown. Any exception is printed and the screen keeps its
      * previous state.
      */
     private void setFavouriteMods() {
@@ -123,6 +123,7 @@ public class FavouriteActivity extends AppCompatActivity {
                 // The empty view is hidden only when at least one favourite exists.
                 empty.setVisibility(View.GONE);
             } else {
+                recyclerView.setAdapter(null);
                 empty.setVisibility(View.VISIBLE);
             }
         }catch (Exception e){

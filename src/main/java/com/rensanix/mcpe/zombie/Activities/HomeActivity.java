@@ -46,8 +46,8 @@ public class HomeActivity extends AppCompatActivity {
         TapdaqConfig config = new TapdaqConfig();
         config.setAutoReloadAds(true);
         config.setUserSubjectToGdprStatus(STATUS.TRUE);
-        config.setConsentStatus(STATUS.TRUE);
-        config.setAgeRestrictedUserStatus(STATUS.FALSE);
+        config.setConsentStatus(STATUS.FALSE);
+        config.setAgeRestrictedUserStatus(STATUS.UNKNOWN);
 
         // Initialising Tapdaq
         Tapdaq.getInstance().initialize(HomeActivity.this, AppId, ClientKey, config, new InitListener());
@@ -118,9 +118,7 @@ public class HomeActivity extends AppCompatActivity {
 
         TMBannerAdView adView = this.findViewById(R.id.banner_ad);
 
-        adView.load(this, TMBannerAdSizes.STANDARD, new BannerListener());
         adView.load(this, "adm-unity-fan-iron", TMBannerAdSizes.STANDARD , new BannerListener());
-        adView.load(this, "adm-unity-fan-iron", new BannerListener());
     }
 
 

@@ -92,14 +92,16 @@ public class AdapterFavourite extends RecyclerView.Adapter<AdapterFavourite.Hold
 
         holder.mode_title.setText(title);
         holder.mode_description.setText(description);
-        // The lock overlay is hidden when the package is installed and shown when a package name
-        // is set but not installed. With an empty name the visibility is left as it is. Any
-        // exception here is printed and the row still binds.
+        // The lock overlay is shown only when a package name is set but not installed, so a
+        // recycled row never keeps the previous item's overlay. Any exception here is printed and
+        // the row still binds.
         try {
             if(checkAppInDevice(context,packagename)){
                 holder.locked.setVisibility(View.INVISIBLE);
             }else if (!packagename.isEmpty()){
                 holder.locked.setVisibility(View.VISIBLE);
+            }else {
+                holder.locked.setVisibility(View.INVISIBLE);
             }
         } catch (Exception ex) {
             ex.printStackTrace();

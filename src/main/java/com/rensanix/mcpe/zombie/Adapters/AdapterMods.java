@@ -108,12 +108,13 @@ public class AdapterMods extends RecyclerView.Adapter<AdapterMods.HolderMods>{
             }else{
                 holder.favourite.setImageResource(R.drawable.ic_favorite_border);
             }
-            // Same lock rule as the favourites list: hidden when installed, shown when named but
-            // missing, unchanged when the name is empty.
+            // Same lock rule as the favourites list: shown only when named but missing.
             if(checkAppInDevice(context,data.getPackageName())){
                 holder.locked.setVisibility(View.INVISIBLE);
             }else if (!data.getPackageName().isEmpty()){
                 holder.locked.setVisibility(View.VISIBLE);
+            }else {
+                holder.locked.setVisibility(View.INVISIBLE);
             }
         } catch (Exception e) {
             // A failure is only logged. The click listeners below are still attached.
