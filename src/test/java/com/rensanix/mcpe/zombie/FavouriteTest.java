@@ -50,9 +50,7 @@ public class FavouriteTest {
         controller.resume();
         assertEquals(View.VISIBLE, controller.get().findViewById(R.id.empty).getVisibility());
         // The screen lays its list out again: no old row is left to tap.
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
+        ModsTest.layOut(list);
         assertEquals(0, list.getChildCount());
     }
 

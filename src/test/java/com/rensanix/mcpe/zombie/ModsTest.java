@@ -44,12 +44,17 @@ public class ModsTest {
         return activity;
     }
 
-    /** Lays the list out as the screen would and returns the row at that position. */
-    static View row(Activity activity, int listId, int position) {
-        RecyclerView list = activity.findViewById(listId);
+    /** Lays the list out as the screen would. */
+    static void layOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
+    }
+
+    /** Lays the list out and returns the row at that position. */
+    static View row(Activity activity, int listId, int position) {
+        RecyclerView list = activity.findViewById(listId);
+        layOut(list);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
