@@ -136,7 +136,7 @@ public class AdapterMods extends RecyclerView.Adapter<AdapterMods.HolderMods>{
                     notifyDataSetChanged();
                 }else{
                     holder.favourite.setImageResource(R.drawable.ic_favorite);
-                    dataHelper.addChansonToPlaylist(title,photo,description,download,preview,checkFile,mode,packagename);
+                    dataHelper.addMods(title,photo,description,download,preview,checkFile,mode,packagename);
                     modelsFavs = dataHelper.getAllModsRows();
                     setToast(title + " " + context.getString(R.string.add_favourite));
                     notifyDataSetChanged();

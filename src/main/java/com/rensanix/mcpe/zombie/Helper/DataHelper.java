@@ -56,8 +56,8 @@ public class DataHelper extends SQLiteOpenHelper
         onCreate(sqLiteDatabase);
     }
 
-    public void addChansonToPlaylist(String title, String photo, String description, String download, String preview,
-                                     String checker, String mode, String packageName)
+    public void addMods(String title, String photo, String description, String download, String preview,
+                        String checker, String mode, String packageName)
     {
         SQLiteDatabase db = getWritableDatabase();
         ContentValues cv = new ContentValues();
@@ -79,8 +79,8 @@ public class DataHelper extends SQLiteOpenHelper
     public void deleteMods(String title, String photo, String description, String download, String preview,
                            String checker, String mode, String packageName)
     {
-        // Rebuilds the allData key, so arguments must come in the same order as for
-        // addChansonToPlaylist. Every row with an equal key is removed, duplicates included.
+        // Rebuilds the allData key, so arguments must come in the same order as for addMods.
+        // Every row with an equal key is removed, duplicates included.
         String all = title + photo + description + download + preview + checker + mode + packageName;
         SQLiteDatabase db = getWritableDatabase();
         db.delete(TABLE_NAME, COLUMN_ALL_DATA + " = ?",

@@ -53,9 +53,9 @@ public class DataRulesTest {
     @Test
     public void deleteRemovesEveryEqualRowAndOnlyThose() {
         DataHelper db = new DataHelper(RuntimeEnvironment.getApplication());
-        db.addChansonToPlaylist("t", "p", "d", "m/f", "1", "f", "m", "");
-        db.addChansonToPlaylist("t", "p", "d", "m/f", "1", "f", "m", "");
-        db.addChansonToPlaylist("t", "p", "other", "m/f", "1", "f", "m", "");
+        db.addMods("t", "p", "d", "m/f", "1", "f", "m", "");
+        db.addMods("t", "p", "d", "m/f", "1", "f", "m", "");
+        db.addMods("t", "p", "other", "m/f", "1", "f", "m", "");
         db.deleteMods("t", "p", "d", "m/f", "1", "f", "m", "");
         assertEquals(1, db.numberOfRows());
         assertEquals("other", db.getAllModsRows().get(0).getDescription());
