@@ -109,13 +109,13 @@ public class DetailActivity extends AppCompatActivity {
         ApplyExtras();
 
         //Initialise Components
-        title = (TextView) findViewById(R.id.title);
-        file = (TextView) findViewById(R.id.download_name);
-        description = (TextView) findViewById(R.id.description);
-        viewpager = (ViewPager) findViewById(R.id.viewpager);
-        indicator = (CircleIndicator) findViewById(R.id.indicator);
-        download = (LinearLayout) findViewById(R.id.download_button);
-        install = (LinearLayout) findViewById(R.id.install_button);
+        title = findViewById(R.id.title);
+        file = findViewById(R.id.download_name);
+        description = findViewById(R.id.description);
+        viewpager = findViewById(R.id.viewpager);
+        indicator = findViewById(R.id.indicator);
+        download = findViewById(R.id.download_button);
+        install = findViewById(R.id.install_button);
 
         // Download
         download.setOnClickListener( new View.OnClickListener() {
@@ -167,7 +167,7 @@ public class DetailActivity extends AppCompatActivity {
     }
 
     private void loadBanner() {
-        TMBannerAdView bannerAd = (TMBannerAdView) findViewById(R.id.banner_ad);
+        TMBannerAdView bannerAd = findViewById(R.id.banner_ad);
         bannerAd.load(this, "adm-unity-fan-iron", TMBannerAdSizes.STANDARD, new BannerListener());
     }
 
@@ -384,8 +384,8 @@ public class DetailActivity extends AppCompatActivity {
     //Set Animation View
     private void setAnimationView(final View view){
         // Press feedback: the view shrinks to 95% and returns to full size 80 ms later.
-        view.setScaleX((float) .95);
-        view.setScaleY((float) .95);
+        view.setScaleX(.95f);
+        view.setScaleY(.95f);
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -472,9 +472,9 @@ public class DetailActivity extends AppCompatActivity {
         {
             super.didLoad(ad);
 
-            // The native_ad view in the layout must be a NativeAdLayout, or this cast fails when
-            // an ad loads.
-            final NativeAdLayout nativeAdLayout = (NativeAdLayout) findViewById(R.id.native_ad);
+            // The native_ad view in the layout must be a NativeAdLayout, or this assignment fails
+            // when an ad loads.
+            final NativeAdLayout nativeAdLayout = findViewById(R.id.native_ad);
             nativeAdLayout.populate(ad, DetailActivity.this);
             nativeAdLayout.setVisibility(View.VISIBLE);
         }

@@ -46,8 +46,8 @@ public class FavouriteActivity extends AppCompatActivity {
         loadBanner();
 
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerviewfav);
-        empty = (LinearLayout) findViewById(R.id.empty);
+        recyclerView = findViewById(R.id.recyclerviewfav);
+        empty = findViewById(R.id.empty);
 
 
         // Rows are sized by their own layout, not by their content, so the list can skip a full

@@ -38,7 +38,7 @@ public class ModsActivity extends AppCompatActivity {
         loadBanner();
 
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        recyclerView = findViewById(R.id.recyclerview);
 
 
         recyclerView.setHasFixedSize(true);
