@@ -77,7 +77,7 @@ public class FavouriteActivity extends AppCompatActivity {
      */
     private void setFavouriteMods() {
         try {
-            dataHelper = new DataHelper(this.getApplicationContext().getApplicationContext());
+            dataHelper = new DataHelper(getApplicationContext());
             modelsFavourite = dataHelper.getAllModsRows();
 
             if (modelsFavourite.size() > 0) {

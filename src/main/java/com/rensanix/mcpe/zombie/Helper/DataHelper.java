@@ -91,17 +91,15 @@ public class DataHelper extends SQLiteOpenHelper
     {
         SQLiteDatabase db = this.getWritableDatabase();
         // queryNumEntries returns a long, and the cast assumes the count fits in an int.
-        int numRows = (int) DatabaseUtils.queryNumEntries(db, TABLE_NAME);
-        return numRows;
+        return (int) DatabaseUtils.queryNumEntries(db, TABLE_NAME);
     }
 
     public ArrayList<ModelsFav> getAllModsRows()
     {
         ArrayList<ModelsFav> arrayList = new ArrayList<>();
-        ArrayList<ModelsFav> empty = new ArrayList<>();
         String selectQuery = "SELECT  * FROM " + TABLE_NAME;
         SQLiteDatabase db = this.getReadableDatabase();
-        // try-with-resources closes the cursor on every path, including the early empty return.
+        // try-with-resources closes the cursor on every path.
         try (Cursor cursor = db.rawQuery(selectQuery, null))
         {
             // An empty table yields an empty list, never null.
@@ -124,7 +122,6 @@ public class DataHelper extends SQLiteOpenHelper
                 }
                 while (cursor.moveToNext());
             }
-            else return  empty;
         }
         return arrayList;
     }

@@ -26,7 +26,6 @@ public abstract class ReadApplication extends AsyncTask<String, String, String>
     protected Context context;
     protected String reading;
     protected String status;
-    private Models models;
     private List<Models> objects = new ArrayList<>();
 
     public ReadApplication(Context context)
@@ -81,9 +80,8 @@ public abstract class ReadApplication extends AsyncTask<String, String, String>
                 // description.
                 String Description = getReading(mode + "/" + GFX.DescriptionText);
                 String checker = mode + "/" + downloads;
-                models = new Models(title, photo, Description, checker,
-                        preview, downloads, mode, packageName);
-                objects.add(models);
+                objects.add(new Models(title, photo, Description, checker,
+                        preview, downloads, mode, packageName));
             }
             status = GFX.Tags.DONE;
         }
