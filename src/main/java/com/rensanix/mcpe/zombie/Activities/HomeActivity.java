@@ -125,10 +125,10 @@ public class HomeActivity extends AppCompatActivity {
 
 
     /**
-     * Shows a rate dialog that cannot be dismissed by touching outside it. With intt false, Cancel
-     * also closes this activity. OK opens the store listing and leaves the activity open.
+     * Shows a rate dialog that cannot be dismissed by touching outside it. With keepOpen false,
+     * Cancel also closes this activity. OK opens the store listing and leaves the activity open.
      */
-    private void setRate(final boolean intt) {
+    private void setRate(final boolean keepOpen) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View view = getLayoutInflater().inflate(R.layout.dialog_rate, null);
         builder.setView(view).setCancelable(false);
@@ -143,7 +143,7 @@ public class HomeActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 alert.dismiss();
-                if (!intt) {
+                if (!keepOpen) {
                     finish();
                 }
             }

@@ -60,9 +60,9 @@ public class ModsActivity extends AppCompatActivity {
                 adapterMods.notifyDataSetChanged();
                 // Reads from the list passed to the callback, so the position always indexes the
                 // adapter's own data.
-                adapterMods.setOnItemClickListner((view, models1 ,pos) -> {
+                adapterMods.setOnItemClickListner((view, adapterModels ,pos) -> {
 
-                    Models pData = models1.get(pos);
+                    Models pData = adapterModels.get(pos);
 
                     Intent i = new Intent(ModsActivity.this.getApplicationContext(), DetailActivity.class);
                     i.putExtra(DetailActivity.EXTRA_MODE, pData.getMode());
