@@ -37,7 +37,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 
 /**
- * Jobs 4, 5, 6 and 11: the entry screen, the download, the install and leaving.
+ * The entry screen, the download, the install and leaving.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DetailTest {

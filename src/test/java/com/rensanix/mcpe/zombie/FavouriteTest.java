@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 7: the favourites list.
+ * The favourites list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FavouriteTest {

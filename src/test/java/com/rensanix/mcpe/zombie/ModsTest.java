@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 2 to 4: the Mods list, the heart, and opening an entry.
+ * The Mods list, the heart, and opening an entry.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ModsTest {

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs 8 to 10: the guide, the settings and the rate dialog on leaving.
+ * The guide, the settings and the rate dialog on leaving.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {

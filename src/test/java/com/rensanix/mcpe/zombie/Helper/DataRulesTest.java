@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 /**
- * The rules under the jobs: the favourites key and reading the bundled JSON.
+ * The rules under the screens: the favourites key and reading the bundled JSON.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DataRulesTest {
